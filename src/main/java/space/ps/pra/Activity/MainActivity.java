@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import space.ps.pra.Adapter.ItemAdapter;
+import space.ps.pra.Classes.DaFe;
 import space.ps.pra.Classes.ListItem;
 import space.ps.pra.Classes.ShareMange;
 import space.ps.pra.R;
@@ -83,6 +84,17 @@ public class MainActivity extends ActivityBase {
         // created again.
         String helpImage = shareMang.getDataString("help_image");
         String helpImageText = shareMang.getDataString("help_image_text");
+
+        // The refresh stores new lists and texts for the next start.
+        DaFe daFe = new DaFe(getActiviy());
+        daFe.getSchools();
+        daFe.getTDeliveries();
+        daFe.getBanks();
+        daFe.getHelpAbout();
+        daFe.getHelpInfoPar();
+        daFe.getHelpInfoDelivery();
+        daFe.getHelpImage();
+        daFe.getHelpImageText();
 
         helpIamge = (ImageView) findViewById(R.id.helpIamge);
         helpTxt = (TextView) findViewById(R.id.helpTxt);

@@ -62,7 +62,7 @@ public class DaFe {
      */
     public void getSchools() {
 
-        String url = "https://api.example/webservice/schools.php";
+        String url = GlobalData.webService + "schools.php";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -146,7 +146,7 @@ public class DaFe {
      */
     public void getTDeliveries() {
 
-        String url = "https://api.example/webservice/tdeliveries.php";
+        String url = GlobalData.webService + "tdeliveries.php";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -194,7 +194,7 @@ public class DaFe {
      */
     public void getBanks() {
 
-        String url = "https://api.example/webservice/banks.php";
+        String url = GlobalData.webService + "banks.php";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -240,7 +240,7 @@ public class DaFe {
      */
     public void getLicenses() {
 
-        String url = "https://api.example/webservice/licenses.php";
+        String url = GlobalData.webService + "licenses.php";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -289,7 +289,7 @@ public class DaFe {
             String promissory,
             String School) {
 
-        String url = "https://api.example/webservice/new_license.php";
+        String url = GlobalData.webService + "new_license.php";
 
         Map<String, Object> params = new HashMap<>();
         params.put("Name", Name);
@@ -349,7 +349,7 @@ public class DaFe {
             String Gov) {
 
 
-        String url = "https://api.example/webservice/new_delivery.php";
+        String url = GlobalData.webService + "new_delivery.php";
 
         Map<String, Object> params = new HashMap<>();
         params.put("ID", ID);
@@ -397,7 +397,7 @@ public class DaFe {
      */
     public void getHelpAbout() {
 
-        String url = "https://api.example/webservice/help.php?id=1";
+        String url = GlobalData.webService + "help.php?id=1";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -435,7 +435,7 @@ public class DaFe {
 
     public void getHelpInfoPar() {
 
-        String url = "https://api.example/webservice/help.php?id=2";
+        String url = GlobalData.webService + "help.php?id=2";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -473,7 +473,7 @@ public class DaFe {
 
     public void getHelpInfoDelivery() {
 
-        String url = "https://api.example/webservice/help.php?id=3";
+        String url = GlobalData.webService + "help.php?id=3";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -510,7 +510,7 @@ public class DaFe {
 
     public void getHelpImage() {
 
-        String url = "https://api.example/webservice/help.php?id=4";
+        String url = GlobalData.webService + "help.php?id=4";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override
@@ -547,7 +547,7 @@ public class DaFe {
 
     public void getHelpImageText() {
 
-        String url = "https://api.example/webservice/help.php?id=5";
+        String url = GlobalData.webService + "help.php?id=5";
         aq.ajax(url, String.class, new AjaxCallback<String>() {
 
             @Override

@@ -12,4 +12,20 @@ public class Schools extends RealmObject {
     public int id;
     public String name;
     public int city_id;
+
+    public int realmGet$id() {
+        return id;
+    }
+
+    public void realmSet$id(int id) {
+        this.id = id;
+    }
+
+    public String realmGet$name() {
+        return name;
+    }
+
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
 }

@@ -12,5 +12,7 @@ public class SchoolsLicenses extends RealmObject {
     public String license_id;
     public String school_id;
 
-
+    public String realmGet$license_id() {
+        return license_id;
+    }
 }

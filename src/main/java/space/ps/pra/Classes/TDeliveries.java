@@ -11,4 +11,28 @@ public class TDeliveries extends RealmObject {
     public int No;
     public String Price;
     public String Name;
+
+    public int realmGet$No() {
+        return No;
+    }
+
+    public void realmSet$No(int no) {
+        No = no;
+    }
+
+    public String realmGet$Name() {
+        return Name;
+    }
+
+    public void realmSet$Name(String name) {
+        Name = name;
+    }
+
+    public String realmGet$Price() {
+        return Price;
+    }
+
+    public void realmSet$Price(String price) {
+        Price = price;
+    }
 }
