@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import space.ps.pra.Classes.ShareMange;
-import webservice.WebService;
 
 /**
  * The app's start, with Robolectric as its host (README: mvn test -Dtest=Start): the web-service
@@ -27,8 +26,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        WebService service = new WebService("data.json");
-        System.setProperty("pra.webservice", service.address());
+        System.setProperty("pra.webservice", Service.service.address());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("space.ps.pra");
         Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Robolectric.buildActivity(main, launcher).setup();
@@ -40,7 +38,7 @@ public class Start {
         Service.idleUntil(() -> image.getDrawable() != null);
         System.out.println("\n== " + main.getSimpleName() + " shows, help image " + texts.getDataString("help_image") + " loaded:");
         print(screen.findViewById(android.R.id.content));
-        service.stop();
+        Service.service.stop();
     }
 
     static void print(View view) {
