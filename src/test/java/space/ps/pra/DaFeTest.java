@@ -55,7 +55,7 @@ public class DaFeTest {
         assertEquals("شحن", ((Licenses) licenses.get(3)).name);
     }
 
-    /** A refresh that gets empty lists, no story or no answer keeps the cache as it was. */
+    /** A refresh that gets empty lists, no story, a body that is not JSON or no answer keeps the cache as it was. */
     @Test
     public void emptyOrUnreachableServiceKeepsTheCache() throws Exception {
         refresh();
@@ -66,9 +66,12 @@ public class DaFeTest {
         GlobalData.webService = empty.address();
         refresh();
         empty.stop();
+        // The help image stands for an error page: a body that is not JSON, sent with status 200.
+        GlobalData.webService = Service.service.address() + "help.png?";
+        refresh();
         Service.unreachable();
         refresh();
-        for (int i = 4; i < 12; i++) assertEquals(outcomes.get(i - 4).replace("true", "false"), outcomes.get(i));
+        for (int i = 4; i < 16; i++) assertEquals(outcomes.get(i - 4).replace("true", "false"), outcomes.get(i));
         assertEquals(cache, cache());
     }
 

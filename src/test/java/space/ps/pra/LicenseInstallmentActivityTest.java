@@ -106,9 +106,20 @@ public class LicenseInstallmentActivityTest {
         send(form, "تم استلام طلبك رقم " + (Service.service.kept.size() + 1));
         assertTrue(form.isFinishing());
         Map<String, String> kept = Service.service.kept.get(Service.service.kept.size() - 1);
-        assertEquals("محمد أحمد خالد يوسف|123456789|renew|0599123456|1|778899|0||yes|2",
+        assertEquals("محمد أحمد خالد يوسف|123456789|renew|0599123456|4|778899|0||yes|4",
                 String.join("|", kept.get("Name"), kept.get("Id"), kept.get("doctype"), kept.get("Mobile"), kept.get("ALstLicNames"),
                         kept.get("docname"), kept.get("BankName"), kept.get("AccountNo"), kept.get("promissory"), kept.get("School")));
+    }
+
+    /** The service gets the stored ids of the chosen licence, bank and school, not their places in the lists. */
+    @Test
+    public void bankPaymentSendsTheStoredIds() throws InterruptedException {
+        fill();
+        form.findViewById(R.id.newLic).performClick();
+        send(form, "تم استلام طلبك رقم " + (Service.service.kept.size() + 1));
+        Map<String, String> kept = Service.service.kept.get(Service.service.kept.size() - 1);
+        assertEquals("new|4|7|445566||4", String.join("|", kept.get("doctype"), kept.get("ALstLicNames"),
+                kept.get("BankName"), kept.get("AccountNo"), kept.get("promissory"), kept.get("School")));
     }
 
     @Test

@@ -135,11 +135,10 @@ public class LicenseInstallmentActivity extends ActivityBase{
                     schoolsArrayList.clear();
                     schoolsList.clear();
 
-                    // The spinner position is used as the city_id value, which assumes the city at
-                    // position i has id i. Schools, by contrast, are looked up by their real id
-                    // below.
+                    // Schools are matched on the stored id of the chosen city, as licenses are
+                    // matched on the school's id below.
                     RealmResults<Schools> schoolsRealmResults = db.where(Schools.class)
-                            .equalTo("city_id",position).findAll();
+                            .equalTo("city_id",citiesArrayList.get(position).realmGet$id()).findAll();
                     Schools schools = new Schools();
                     schools.realmSet$name("اختر اسم المدرسة");
                     schools.realmSet$id(0);
@@ -323,10 +322,9 @@ public class LicenseInstallmentActivity extends ActivityBase{
                     dialog.setMessage("جاري الارسال...");
                     dialog.show();
 
-                    // The request sends spinner positions, not stored ids, for license, bank and
-                    // school. The bank position counts the placeholder, so the first real bank is
-                    // sent as "1". When the promissory option is "yes", bankPosition may still be
-                    // "0".
+                    // The request sends the stored ids of the chosen license, bank and school.
+                    // When the promissory option is "yes", the bank may still be the placeholder,
+                    // whose No is 0.
                     new DaFe(getActiviy(), new DFCaBk() {
                         @Override
                         public void Result(Object obj, String func, boolean IsSuccess) {
@@ -351,8 +349,8 @@ public class LicenseInstallmentActivity extends ActivityBase{
                                 }
                             }
                         }
-                    }).newLicense(name, id, licText, mobile, "" + licPosition, licNumber, "", "",
-                            "" + bankPosition, acountNumber ,promissoryCheckText ,"" + schoolPosition);
+                    }).newLicense(name, id, licText, mobile, "" + licensesArrayList.get(licPosition).realmGet$id(), licNumber, "", "",
+                            "" + banksArrayList.get(bankPosition).realmGet$No(), acountNumber ,promissoryCheckText ,"" + schoolsArrayList.get(schoolPosition).realmGet$id());
                 }
             }
         });

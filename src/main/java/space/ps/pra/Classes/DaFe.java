@@ -6,11 +6,13 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,18 @@ public class DaFe {
     }
 
     /**
+     * Parses a response body; a body that is not the expected JSON, such as an error page, gives
+     * null like an empty one.
+     */
+    private static <T> T fromJson(String json, Type type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    /**
      * Replaces the cached Schools, Cities, Licenses and SchoolsLicenses tables with a fresh
      * download. The tables change only when the cities list is non-empty.
      */
@@ -69,9 +83,9 @@ public class DaFe {
             public void callback(String url, String json, AjaxStatus status) {
                 System.out.println("Log getSchools:" + json);
 
-                // Gson returns null for a null or empty body, so that case falls into the null
-                // branch.
-                SchoolData result = new Gson().fromJson(json, new TypeToken<SchoolData>() {
+                // fromJson gives null for a null, empty or non-JSON body, so that case falls into
+                // the null branch.
+                SchoolData result = fromJson(json, new TypeToken<SchoolData>() {
                 }.getType());
 
                 if (result != null) {
@@ -154,7 +168,7 @@ public class DaFe {
                 System.out.println("Log getTDeliveries:" + json);
 
 
-                List<TDeliveries> result = new Gson().fromJson(json, new TypeToken<List<TDeliveries>>() {
+                List<TDeliveries> result = fromJson(json, new TypeToken<List<TDeliveries>>() {
                 }.getType());
 
                 if (result != null) {
@@ -202,7 +216,7 @@ public class DaFe {
                 System.out.println("Log getBanks:" + json);
 
 
-                List<Banks> result = new Gson().fromJson(json, new TypeToken<List<Banks>>() {
+                List<Banks> result = fromJson(json, new TypeToken<List<Banks>>() {
                 }.getType());
 
                 if (result != null) {
@@ -248,7 +262,7 @@ public class DaFe {
                 System.out.println("Log getLicenses:" + json);
 
 
-                List<Licenses> result = new Gson().fromJson(json, new TypeToken<List<Licenses>>() {
+                List<Licenses> result = fromJson(json, new TypeToken<List<Licenses>>() {
                 }.getType());
 
                 if (result != null) {
@@ -313,7 +327,7 @@ public class DaFe {
                 System.out.println("Log newLicense:" + json);
 
 
-                DateNewLicense result = new Gson().fromJson(json, new TypeToken<DateNewLicense>() {
+                DateNewLicense result = fromJson(json, new TypeToken<DateNewLicense>() {
                 }.getType());
 
                 if (result != null) {
@@ -367,7 +381,7 @@ public class DaFe {
                 System.out.println("Log newDelivery:" + json);
 
 
-                DateNewDelivery result = new Gson().fromJson(json, new TypeToken<DateNewDelivery>() {
+                DateNewDelivery result = fromJson(json, new TypeToken<DateNewDelivery>() {
                 }.getType());
 
                 if (result != null) {
@@ -404,7 +418,7 @@ public class DaFe {
             public void callback(String url, String json, AjaxStatus status) {
                 System.out.println("Log getHelpAbout:" + json);
 
-                Help result = new Gson().fromJson(json, new TypeToken<Help>() {
+                Help result = fromJson(json, new TypeToken<Help>() {
                 }.getType());
 
                 if (result != null) {
@@ -442,7 +456,7 @@ public class DaFe {
             public void callback(String url, String json, AjaxStatus status) {
                 System.out.println("Log getHelpInfoPar:" + json);
 
-                Help result = new Gson().fromJson(json, new TypeToken<Help>() {
+                Help result = fromJson(json, new TypeToken<Help>() {
                 }.getType());
 
                 if (result != null) {
@@ -480,7 +494,7 @@ public class DaFe {
             public void callback(String url, String json, AjaxStatus status) {
                 System.out.println("Log getHelpInfoDelivery:" + json);
 
-                Help result = new Gson().fromJson(json, new TypeToken<Help>() {
+                Help result = fromJson(json, new TypeToken<Help>() {
                 }.getType());
 
                 if (result != null) {
@@ -517,7 +531,7 @@ public class DaFe {
             public void callback(String url, String json, AjaxStatus status) {
                 System.out.println("Log getHelpImage:" + json);
 
-                Help result = new Gson().fromJson(json, new TypeToken<Help>() {
+                Help result = fromJson(json, new TypeToken<Help>() {
                 }.getType());
 
                 if (result != null) {
@@ -554,7 +568,7 @@ public class DaFe {
             public void callback(String url, String json, AjaxStatus status) {
                 System.out.println("Log getHelpImageText:" + json);
 
-                Help result = new Gson().fromJson(json, new TypeToken<Help>() {
+                Help result = fromJson(json, new TypeToken<Help>() {
                 }.getType());
 
                 if (result != null) {
