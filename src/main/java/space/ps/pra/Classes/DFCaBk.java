@@ -1,8 +1,9 @@
 package space.ps.pra.Classes;
 
 /**
- * Callback that receives a result object, a message and an error flag.
+ * Callback that receives a result object, the name of the DaFe method that made the request and
+ * whether it succeeded.
  */
 public interface DFCaBk {
-    void Result(Object objectResult, String msg, boolean IsError);
+    void Result(Object objectResult, String func, boolean IsSuccess);
 }
