@@ -97,40 +97,40 @@ public class DaFe {
 
                         // Rows are deleted before inserting. createOrUpdate alone would keep rows
                         // the server no longer sends.
-                        RealmResults<Schools> right = realm.where(Schools.class).findAll();
-                        if (right.size() > 0) {
-                            right.deleteAllFromRealm();
+                        RealmResults<Schools> schools = realm.where(Schools.class).findAll();
+                        if (schools.size() > 0) {
+                            schools.deleteAllFromRealm();
                         }
 
-                        RealmResults<Cities> country = realm.where(Cities.class).findAll();
-                        if (country.size() > 0) {
-                            country.deleteAllFromRealm();
+                        RealmResults<Cities> cities = realm.where(Cities.class).findAll();
+                        if (cities.size() > 0) {
+                            cities.deleteAllFromRealm();
                         }
 
-                        RealmResults<Licenses> province = realm.where(Licenses.class).findAll();
-                        if (province.size() > 0) {
-                            province.deleteAllFromRealm();
+                        RealmResults<Licenses> licenses = realm.where(Licenses.class).findAll();
+                        if (licenses.size() > 0) {
+                            licenses.deleteAllFromRealm();
                         }
 
-                        RealmResults<SchoolsLicenses> area = realm.where(SchoolsLicenses.class).findAll();
-                        if (area.size() > 0) {
-                            area.deleteAllFromRealm();
+                        RealmResults<SchoolsLicenses> schoolsLicenses = realm.where(SchoolsLicenses.class).findAll();
+                        if (schoolsLicenses.size() > 0) {
+                            schoolsLicenses.deleteAllFromRealm();
                         }
 
                         // Each list is serialised again so that each table receives only its own
                         // part of the response.
-                        String rightJson = new Gson().toJson(result.schools);
-                        String countryJson = new Gson().toJson(result.cities);
-                        String provinceJson = new Gson().toJson(result.licenses);
-                        String areaJson = new Gson().toJson(result.schools_licenses);
+                        String schoolsJson = new Gson().toJson(result.schools);
+                        String citiesJson = new Gson().toJson(result.cities);
+                        String licensesJson = new Gson().toJson(result.licenses);
+                        String schoolsLicensesJson = new Gson().toJson(result.schools_licenses);
 
                         // All deletes and inserts share one transaction, so a committed state has
                         // the new set in every table or the old set in every table. Duplicate
                         // primary keys within a list leave a single row.
-                        realm.createOrUpdateAllFromJson(Schools.class, rightJson);
-                        realm.createOrUpdateAllFromJson(Cities.class, countryJson);
-                        realm.createOrUpdateAllFromJson(Licenses.class, provinceJson);
-                        realm.createOrUpdateAllFromJson(SchoolsLicenses.class, areaJson);
+                        realm.createOrUpdateAllFromJson(Schools.class, schoolsJson);
+                        realm.createOrUpdateAllFromJson(Cities.class, citiesJson);
+                        realm.createOrUpdateAllFromJson(Licenses.class, licensesJson);
+                        realm.createOrUpdateAllFromJson(SchoolsLicenses.class, schoolsLicensesJson);
                         realm.commitTransaction();
                         // Called after commit, so the listener sees the new rows.
                         DFCaBk.Result(result, "getSchools", true);
@@ -175,9 +175,9 @@ public class DaFe {
                     if (result.size() > 0) {
                         realm.beginTransaction();
 
-                        RealmResults<TDeliveries> TDeliveries = realm.where(TDeliveries.class).findAll();
-                        if (TDeliveries.size() > 0) {
-                            TDeliveries.deleteAllFromRealm();
+                        RealmResults<TDeliveries> tDeliveries = realm.where(TDeliveries.class).findAll();
+                        if (tDeliveries.size() > 0) {
+                            tDeliveries.deleteAllFromRealm();
                         }
 
                         // The raw body is stored as-is. It has just parsed as a JSON array, which
@@ -298,8 +298,8 @@ public class DaFe {
             String docname,
             String AccountOwner,
             String AccountOwnerId,
-            String dBankNameata,
-            String daAccountNota,
+            String BankName,
+            String AccountNo,
             String promissory,
             String School) {
 
@@ -314,10 +314,8 @@ public class DaFe {
         params.put("docname", docname);
         params.put("AccountOwner", AccountOwner);
         params.put("AccountOwnerId", AccountOwnerId);
-        // The server keys differ from the parameter names: dBankNameata is sent as BankName and
-        // daAccountNota as AccountNo.
-        params.put("BankName", dBankNameata);
-        params.put("AccountNo", daAccountNota);
+        params.put("BankName", BankName);
+        params.put("AccountNo", AccountNo);
         params.put("promissory", promissory);
         params.put("School", School);
         aq.ajax(url, params, String.class, new AjaxCallback<String>() {
