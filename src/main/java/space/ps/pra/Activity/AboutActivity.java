@@ -16,7 +16,7 @@ public class AboutActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         setTitle("من نحن");
-        TextView aboutTxt = (TextView) findViewById(R.id.aboutTxt);
+        TextView aboutTxt = findViewById(R.id.aboutTxt);
         aboutTxt.setText(new ShareMange(getActiviy()).getDataString("help_about"));
     }
 }

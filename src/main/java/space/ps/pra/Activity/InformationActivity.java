@@ -18,7 +18,7 @@ public class InformationActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information);
         setTitle("معلومات");
-        TextView infoTxt = (TextView) findViewById(R.id.infoTxt);
+        TextView infoTxt = findViewById(R.id.infoTxt);
         String key = GlobalData.help_id == 3 ? "help_info_delivery" : "help_info_part";
         infoTxt.setText(new ShareMange(getActiviy()).getDataString(key));
     }

@@ -51,15 +51,15 @@ public class LicenseDeliveryActivity extends ActivityBase {
         tDeliveriesList = new ArrayList<>();
         citesList = new ArrayList<>();
         citiesArrayList = new ArrayList<>();
-        nameEdit = (EditText) findViewById(R.id.nameEdit);
-        idNumberEdit = (EditText) findViewById(R.id.idNumberEdit);
-        mobileEdit = (EditText) findViewById(R.id.mobileEdit);
-        emailEdit = (EditText) findViewById(R.id.emailEdit);
-        govEdit = (EditText) findViewById(R.id.govEdit);
-        addressHouesEdit = (EditText) findViewById(R.id.addressHouesEdit);
-        tDeliveriesSpinner = (Spinner) findViewById(R.id.tDeliveriesSpinner);
-        govSpinner = (Spinner) findViewById(R.id.govSpinner);
-        sendBtn = (Button) findViewById(R.id.sendBtn);
+        nameEdit = findViewById(R.id.nameEdit);
+        idNumberEdit = findViewById(R.id.idNumberEdit);
+        mobileEdit = findViewById(R.id.mobileEdit);
+        emailEdit = findViewById(R.id.emailEdit);
+        govEdit = findViewById(R.id.govEdit);
+        addressHouesEdit = findViewById(R.id.addressHouesEdit);
+        tDeliveriesSpinner = findViewById(R.id.tDeliveriesSpinner);
+        govSpinner = findViewById(R.id.govSpinner);
+        sendBtn = findViewById(R.id.sendBtn);
 
         // Index 0 of citiesArrayList is a placeholder with id 0, followed by the stored cities.
         // Because of it, spinner positions line up with list indexes and the list is never empty.

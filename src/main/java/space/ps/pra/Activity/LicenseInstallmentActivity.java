@@ -91,23 +91,23 @@ public class LicenseInstallmentActivity extends ActivityBase{
         schoolsList = new ArrayList<>();
         schoolsArrayList = new ArrayList<>();
 
-        nameEdit = (EditText) findViewById(R.id.nameEdit);
-        idNumberEdit = (EditText) findViewById(R.id.idNumberEdit);
-        mobileEdit = (EditText) findViewById(R.id.mobileEdit);
-        radioGroupLic = (RadioGroup) findViewById(R.id.radioGroupLic);
-        newLicLy = (LinearLayout) findViewById(R.id.newLicLy);
-        bankLy = (LinearLayout) findViewById(R.id.bankLy);
-        govSpinner = (Spinner) findViewById(R.id.govSpinner);
-        licSpinner = (Spinner) findViewById(R.id.licSpinner);
-        schoolSpinner = (Spinner) findViewById(R.id.schoolSpinner);
-        licNumberLy = (LinearLayout) findViewById(R.id.licNumberLy);
-        schoolLy = (LinearLayout) findViewById(R.id.schoolLy);
-        licLy = (LinearLayout) findViewById(R.id.licLy);
-        licNumberEdit = (EditText) findViewById(R.id.licNumberEdit);
-        bankSpinner = (Spinner) findViewById(R.id.bankSpinner);
-        acountNumberEdit = (EditText) findViewById(R.id.acountNumberEdit);
-        promissoryCheck = (CheckBox) findViewById(R.id.promissoryCheck);
-        sendBtn = (Button) findViewById(R.id.sendBtn);
+        nameEdit = findViewById(R.id.nameEdit);
+        idNumberEdit = findViewById(R.id.idNumberEdit);
+        mobileEdit = findViewById(R.id.mobileEdit);
+        radioGroupLic = findViewById(R.id.radioGroupLic);
+        newLicLy = findViewById(R.id.newLicLy);
+        bankLy = findViewById(R.id.bankLy);
+        govSpinner = findViewById(R.id.govSpinner);
+        licSpinner = findViewById(R.id.licSpinner);
+        schoolSpinner = findViewById(R.id.schoolSpinner);
+        licNumberLy = findViewById(R.id.licNumberLy);
+        schoolLy = findViewById(R.id.schoolLy);
+        licLy = findViewById(R.id.licLy);
+        licNumberEdit = findViewById(R.id.licNumberEdit);
+        bankSpinner = findViewById(R.id.bankSpinner);
+        acountNumberEdit = findViewById(R.id.acountNumberEdit);
+        promissoryCheck = findViewById(R.id.promissoryCheck);
+        sendBtn = findViewById(R.id.sendBtn);
 
         // Index 0 holds the placeholder and the stored cities follow it. This keeps citesList,
         // citiesArrayList and spinner positions aligned, so position 3 is citiesArrayList.get(3).

@@ -58,7 +58,7 @@ public class MainActivity extends ActivityBase {
         listItems.add(new ListItem(4, getResources().getDrawable(R.drawable.info), "من نحن"));
 
 
-        rv = (RecyclerView) findViewById(R.id.itemRV);
+        rv = findViewById(R.id.itemRV);
         rv.setNestedScrollingEnabled(false);
         // Not fixed size: the list's own size may change when the adapter's content changes.
         rv.setHasFixedSize(false);
@@ -73,11 +73,11 @@ public class MainActivity extends ActivityBase {
         ItemAdapter adapter = new ItemAdapter(getActiviy(), listItems);
         rv.setAdapter(adapter);
 
-        aboutLy = (LinearLayout) findViewById(R.id.aboutLy);
-        infoLy = (LinearLayout) findViewById(R.id.infoLy);
-        licPartLy = (LinearLayout) findViewById(R.id.licPartLy);
-        licDelveryLy = (LinearLayout) findViewById(R.id.licDelveryLy);
-        testAppLy = (LinearLayout) findViewById(R.id.testAppLy);
+        aboutLy = findViewById(R.id.aboutLy);
+        infoLy = findViewById(R.id.infoLy);
+        licPartLy = findViewById(R.id.licPartLy);
+        licDelveryLy = findViewById(R.id.licDelveryLy);
+        testAppLy = findViewById(R.id.testAppLy);
 
         shareMang = new ShareMange(getActiviy());
         // Both values are read once here. Later changes to them show only when this activity is
@@ -96,8 +96,8 @@ public class MainActivity extends ActivityBase {
         daFe.getHelpImage();
         daFe.getHelpImageText();
 
-        helpIamge = (ImageView) findViewById(R.id.helpIamge);
-        helpTxt = (TextView) findViewById(R.id.helpTxt);
+        helpIamge = findViewById(R.id.helpIamge);
+        helpTxt = findViewById(R.id.helpTxt);
         // Picasso loads the image asynchronously, so it appears after onCreate has returned.
         Picasso.with(getActiviy()).load(helpImage).into(helpIamge);
         helpTxt.setText(helpImageText);

@@ -63,10 +63,10 @@ public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> i
         // A new row is inflated on every call, and convertView is not used.
         View rowview = flater.inflate(R.layout.row_custom_spinner, parent, false);
 
-        TextView name = (TextView) rowview.findViewById(R.id.nameTxt);
-        final TextView price = (TextView) rowview.findViewById(R.id.priceTxt);
-        LinearLayout priceLy = (LinearLayout) rowview.findViewById(R.id.priceLy);
-        LinearLayout arrowly = (LinearLayout) rowview.findViewById(R.id.arrowLy);
+        TextView name = rowview.findViewById(R.id.nameTxt);
+        final TextView price = rowview.findViewById(R.id.priceTxt);
+        LinearLayout priceLy = rowview.findViewById(R.id.priceLy);
+        LinearLayout arrowly = rowview.findViewById(R.id.arrowLy);
 
 
         // An empty price hides the price area, leaving only the name. A null price throws here.
@@ -89,10 +89,10 @@ public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> i
         flater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View rowview = flater.inflate(R.layout.row_custom_spinner, viewgroup, false);
-        TextView name = (TextView) rowview.findViewById(R.id.nameTxt);
-        final TextView price = (TextView) rowview.findViewById(R.id.priceTxt);
-        LinearLayout priceLy = (LinearLayout) rowview.findViewById(R.id.priceLy);
-        LinearLayout arrowly = (LinearLayout) rowview.findViewById(R.id.arrowLy);
+        TextView name = rowview.findViewById(R.id.nameTxt);
+        final TextView price = rowview.findViewById(R.id.priceTxt);
+        LinearLayout priceLy = rowview.findViewById(R.id.priceLy);
+        LinearLayout arrowly = rowview.findViewById(R.id.arrowLy);
         // In the closed view the price area is always hidden and the arrow shown. The price text
         // is still set but stays invisible.
         arrowly.setVisibility(View.VISIBLE);

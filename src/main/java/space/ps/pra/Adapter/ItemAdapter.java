@@ -83,8 +83,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconImg = (ImageView) itemView.findViewById(R.id.iconImg);
-            titleTxt = (TextView) itemView.findViewById(R.id.titleTxt);
+            iconImg = itemView.findViewById(R.id.iconImg);
+            titleTxt = itemView.findViewById(R.id.titleTxt);
         }
     }
 }
