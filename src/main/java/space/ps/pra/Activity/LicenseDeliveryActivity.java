@@ -39,8 +39,7 @@ public class LicenseDeliveryActivity extends ActivityBase {
         // The Arabic locale is applied before setContentView so the layout is inflated with Arabic
         // resources. Moving it after setContentView would leave this screen in the previous
         // locale.
-        String languageToLoad = "ar"; // your language
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = new Locale("ar");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
@@ -100,7 +99,6 @@ public class LicenseDeliveryActivity extends ActivityBase {
                 String idNumber = idNumberEdit.getText().toString();
                 String mobile = mobileEdit.getText().toString();
                 String email = emailEdit.getText().toString();
-                govEdit.getText().toString();
                 String address = addressHouesEdit.getText().toString();
                 int tDeliveriesPosition = tDeliveriesSpinner.getSelectedItemPosition();
                 int govPosition = govSpinner.getSelectedItemPosition();

@@ -68,8 +68,7 @@ public class LicenseInstallmentActivity extends ActivityBase{
 
         // The Arabic locale is applied before setContentView so the layout inflates with Arabic
         // resources. Moving this after inflation would leave the first screen in the old locale.
-        String languageToLoad  = "ar"; // your language
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = new Locale("ar");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;

@@ -40,8 +40,7 @@ public class MainActivity extends ActivityBase {
 
         // The Arabic locale is applied before setContentView so that the layout and its resources
         // load under it. Locale.setDefault also changes the default locale for the whole process.
-        String languageToLoad = "ar";
-        Locale locale = new Locale(languageToLoad);
+        Locale locale = new Locale("ar");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;

@@ -19,7 +19,6 @@ import space.ps.pra.R;
  * row_custom_spinner.
  */
 public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> implements SpinnerAdapter {
-    static Context context;
     LayoutInflater flater;
     private List<TDeliveries> asr;
 
@@ -66,7 +65,6 @@ public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> i
         TextView name = rowview.findViewById(R.id.nameTxt);
         final TextView price = rowview.findViewById(R.id.priceTxt);
         LinearLayout priceLy = rowview.findViewById(R.id.priceLy);
-        LinearLayout arrowly = rowview.findViewById(R.id.arrowLy);
 
 
         // An empty price hides the price area, leaving only the name. A null price throws here.

@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import space.ps.pra.Activity.InformationActivity;
 import space.ps.pra.Classes.GlobalData;
-import space.ps.pra.Classes.ShareMange;
 import space.ps.pra.R;
 
 /**
@@ -17,7 +16,6 @@ import space.ps.pra.R;
  */
 public class HelpDialog extends Dialog {
     Activity activity;
-    ShareMange shareMange;
 
     public HelpDialog(Context context) {
         super(context);
@@ -33,8 +31,6 @@ public class HelpDialog extends Dialog {
         // null.
         Button partBtn = findViewById(R.id.partBtn);
         Button dileverBtn = findViewById(R.id.dileverBtn);
-        shareMange = new ShareMange(context);
-        shareMange.getDataString("help");
         partBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
