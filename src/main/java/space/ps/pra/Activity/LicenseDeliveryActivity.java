@@ -76,8 +76,8 @@ public class LicenseDeliveryActivity extends ActivityBase {
             citesList.add(citiesArrayList.get(i).realmGet$name());
         }
 
-        CustomSpinnerAdapter adapter1 = new CustomSpinnerAdapter(getActiviy(), citesList);
-        govSpinner.setAdapter(adapter1);
+        CustomSpinnerAdapter citiesAdapter = new CustomSpinnerAdapter(getActiviy(), citesList);
+        govSpinner.setAdapter(citiesAdapter);
 
         RealmResults<TDeliveries> tDeliveriesRealmResults = db.where(TDeliveries.class).findAll();
         // Index 0 is a placeholder with No 0 and an empty Price. Position 0 therefore means no

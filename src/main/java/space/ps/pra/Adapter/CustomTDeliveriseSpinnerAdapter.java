@@ -20,7 +20,7 @@ import space.ps.pra.R;
  */
 public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> implements SpinnerAdapter {
     LayoutInflater flater;
-    private List<TDeliveries> asr;
+    private List<TDeliveries> tDeliveriesList;
 
     public CustomTDeliveriseSpinnerAdapter(Context context, int resouceId, int textviewId, List<TDeliveries> list) {
 
@@ -28,20 +28,20 @@ public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> i
 
         // Stores the caller's list by reference. Count and items are read from it, so changes to
         // that list show up on the next redraw.
-        asr = list;
+        tDeliveriesList = list;
 
     }
 
     @Override
     public int getCount() {
 
-        return asr.size();
+        return tDeliveriesList.size();
     }
 
     @Override
     public TDeliveries getItem(int i) {
 
-        return asr.get(i);
+        return tDeliveriesList.get(i);
     }
 
 
@@ -68,14 +68,14 @@ public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> i
 
 
         // An empty price hides the price area, leaving only the name. A null price throws here.
-        if (asr.get(position).realmGet$Price().equals("")) {
+        if (tDeliveriesList.get(position).realmGet$Price().equals("")) {
             priceLy.setVisibility(View.GONE);
-            name.setText(asr.get(position).realmGet$Name());
+            name.setText(tDeliveriesList.get(position).realmGet$Name());
 
         } else {
             priceLy.setVisibility(View.VISIBLE);
-            name.setText(asr.get(position).realmGet$Name());
-            price.setText(asr.get(position).realmGet$Price());
+            name.setText(tDeliveriesList.get(position).realmGet$Name());
+            price.setText(tDeliveriesList.get(position).realmGet$Price());
 
         }
         return rowview;
@@ -96,14 +96,14 @@ public class CustomTDeliveriseSpinnerAdapter extends ArrayAdapter<TDeliveries> i
         arrowly.setVisibility(View.VISIBLE);
         priceLy.setVisibility(View.GONE);
 
-        if (asr.get(i).realmGet$Price().equals("")) {
+        if (tDeliveriesList.get(i).realmGet$Price().equals("")) {
             priceLy.setVisibility(View.GONE);
-            name.setText(asr.get(i).realmGet$Name());
+            name.setText(tDeliveriesList.get(i).realmGet$Name());
 
         } else {
             priceLy.setVisibility(View.GONE);
-            name.setText(asr.get(i).realmGet$Name());
-            price.setText(asr.get(i).realmGet$Price());
+            name.setText(tDeliveriesList.get(i).realmGet$Name());
+            price.setText(tDeliveriesList.get(i).realmGet$Price());
 
         }
 
