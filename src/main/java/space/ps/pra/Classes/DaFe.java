@@ -223,9 +223,9 @@ public class DaFe {
                     if (result.size() > 0) {
                         realm.beginTransaction();
 
-                        RealmResults<Banks> dBanks = realm.where(Banks.class).findAll();
-                        if (dBanks.size() > 0) {
-                            dBanks.deleteAllFromRealm();
+                        RealmResults<Banks> banks = realm.where(Banks.class).findAll();
+                        if (banks.size() > 0) {
+                            banks.deleteAllFromRealm();
                         }
 
                         realm.createOrUpdateAllFromJson(Banks.class, json);
